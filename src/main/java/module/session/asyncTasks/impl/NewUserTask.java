@@ -1,0 +1,201 @@
+package module.session.asyncTasks.impl;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.net.UnknownHostException;
+
+import me.actv8.core.util.CLog;
+
+import module.session.SessionInterface;
+import module.session.impl.SessionManager;
+import module.session.objects.UserNewObjectRequest;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+public class NewUserTask extends SessionManager.NetworkAsyncTask
+{
+	public NewUserTask(final Context context)
+	{
+		super(context);
+	}
+
+	private String apiURL = ResendEmailTask$RequestFromServerTask.decryptString("");
+
+	@Override
+	protected SessionInterface.NetworkRequestStatus doInBackground(SessionInterface.NetworkRequestParam... requests)
+	{
+		Thread.currentThread().setName(getClass().getSimpleName());
+		if(requests.length == 0)
+		{
+			try
+			{
+				return endTask();
+			}
+			catch(InvocationTargetException e)
+			{
+				CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			}
+			catch(IllegalAccessException e)
+			{
+				CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			}
+		}
+
+		param = requests[0];
+
+		final String apiURL = param.getUrl() + this.apiURL;
+
+		UserNewObjectRequest newUserRequest = null;
+		try
+		{
+			newUserRequest = (UserNewObjectRequest) SessionManager.connectRESTAPIGson(mContext, apiURL, param.getDatas(), UserNewObjectRequest.class.getName());
+		}
+		catch(JsonSyntaxException e)
+		{
+			CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			try
+			{
+				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERROR_MALFORMJSON, null, null));
+			}
+			catch(InvocationTargetException e1)
+			{
+				e1.printStackTrace();
+			}
+			catch(IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+			}
+		}
+		catch(JsonIOException e)
+		{
+			CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			try
+			{
+				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERRORJSONSTREAM, null, null));
+			}
+			catch(InvocationTargetException e1)
+			{
+				e1.printStackTrace();
+			}
+			catch(IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+			}
+		}
+		catch(ClassNotFoundException e)
+		{
+			CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			try
+			{
+				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON, null, null));
+			}
+			catch(InvocationTargetException e1)
+			{
+				e1.printStackTrace();
+			}
+			catch(IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+			}
+		}
+		catch(ConnectTimeoutException e)
+		{
+			CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			try
+			{
+				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT, null, null));
+			}
+			catch(InvocationTargetException e1)
+			{
+				e1.printStackTrace();
+			}
+			catch(IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+			}
+		}
+		catch(UnknownHostException e)
+		{
+			CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			try
+			{
+				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERROR_NO_INTERNET, null, null));
+			}
+			catch(InvocationTargetException e1)
+			{
+				e1.printStackTrace();
+			}
+			catch(IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+			}
+		}
+		catch(IOException e)
+		{
+			CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			try
+			{
+				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERRORACCESSSERVER, null, null));
+			}
+			catch(InvocationTargetException e1)
+			{
+				e1.printStackTrace();
+			}
+			catch(IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+			}
+		}
+		catch(InvocationTargetException e)
+		{
+			e.printStackTrace();
+		}
+		catch(IllegalAccessException e)
+		{
+			e.printStackTrace();
+		}
+
+		SessionInterface.ErrorCode errorCode = new SessionInterface.ErrorCode(newUserRequest.error, newUserRequest.errorMessage);
+		if(errorCode.errorCode != 0)
+		{
+			try
+			{
+				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, newUserRequest.requestFromServer, errorCode, null, null));
+			}
+			catch(InvocationTargetException e)
+			{
+				CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			}
+			catch(IllegalAccessException e)
+			{
+				CLog.e(getClass().getName(), Log.getStackTraceString(e));
+			}
+		}
+
+		String udid = null;
+		String secr_key = null;
+
+		udid = newUserRequest.udid;
+		secr_key = newUserRequest.userSecrKey;
+
+		try
+		{
+			return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, newUserRequest.requestFromServer, errorCode, udid, secr_key));
+		}
+		catch(InvocationTargetException e)
+		{
+			CLog.e(getClass().getName(), Log.getStackTraceString(e));
+		}
+		catch(IllegalAccessException e)
+		{
+			CLog.e(getClass().getName(), Log.getStackTraceString(e));
+		}
+		return null;
+	}
+}

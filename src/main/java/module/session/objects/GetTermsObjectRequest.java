@@ -1,0 +1,6 @@
+package module.session.objects;
+
+public class GetTermsObjectRequest extends RestObjectRequest
+{
+	public String terms;
+}

@@ -1,0 +1,5 @@
+package module.session.objects;
+
+public class WalletDeleteObjectRequest extends RestObjectRequest{	
+	public String action;	
+}
