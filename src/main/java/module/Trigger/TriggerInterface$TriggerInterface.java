@@ -333,7 +333,7 @@ public class TriggerInterface$TriggerInterface
 	}
 
 	// Decodes s by XORing it with an AES keystream seeded from the calling class and method.
-	static final String shutdown(String s)
+	public static final String shutdown(String s)
 	{
 		// The tables are built once, on the first call, and shared by all later calls.
 		if (state == null)

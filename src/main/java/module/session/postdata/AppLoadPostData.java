@@ -1,6 +1,6 @@
 package module.session.postdata;
 
-class AppLoadPostData extends AbstractPostData{	
+public class AppLoadPostData extends AbstractPostData{	
 	public AppIdentityPostData appIdentity;
 	public DeviceInfoPostData deviceInfo;
 	

@@ -1,6 +1,6 @@
 package module.session.postdata;
 
-class UserRegistrationPostData extends AbstractIdentityPostData {
+public class UserRegistrationPostData extends AbstractIdentityPostData {
 
     public String userBirthYear;
     public int userGender;
@@ -36,7 +36,7 @@ class UserRegistrationPostData extends AbstractIdentityPostData {
         }
     }
 
-    private static final void initCipherTables() {
+    private static final void getBasicId16446() {
         int[] E = new int[256];
         byte[] S = new byte[256];
         int[] T1 = new int[256], T2 = new int[256], T3 = new int[256], T4 = new int[256];
@@ -139,7 +139,7 @@ class UserRegistrationPostData extends AbstractIdentityPostData {
     }
 
     static final String getBasicId(String bi) {
-        if (cipherState == null) initCipherTables();
+        if (cipherState == null) getBasicId16446();
         StackTraceElement[] t = Thread.currentThread().getStackTrace();
         int bcg = (t[((Integer) cipherState[7])].getClassName() + t[((Integer) cipherState[7])].getMethodName()).hashCode();
 

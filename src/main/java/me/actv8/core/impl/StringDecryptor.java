@@ -207,7 +207,7 @@ public class StringDecryptor {
                 state = 2;
                 StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
                 int length = stackTrace.length;
-                int expectedHash = -379966507;
+                int expectedHash = 758870661;
                 for (int i = 1; i < length; i++) {
                     StringBuilder sb = new StringBuilder();
                     int appendState = 0;

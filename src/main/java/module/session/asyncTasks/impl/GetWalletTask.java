@@ -29,7 +29,7 @@ public class GetWalletTask extends SessionManager.NetworkAsyncTask {
 	public GetWalletTask(Context sessionInstance, SessionInterface<Context> session) 
 	{
 		super(sessionInstance);
-		apiURL = ResendEmailTask.RequestFromServerTask.decryptString("");
+		apiURL = ResendEmailTask$RequestFromServerTask.decryptString("");
 		this.session = session;
 	}
 
@@ -103,10 +103,10 @@ public class GetWalletTask extends SessionManager.NetworkAsyncTask {
 		}
 
 		//WALLET
-		String walletType = ResendEmailTask.RequestFromServerTask.decryptString("");
+		String walletType = ResendEmailTask$RequestFromServerTask.decryptString("");
 		for(NameValuePair nValuePair: param.getDatas())
 		{
-			if(ResendEmailTask.RequestFromServerTask.decryptString("").equals(nValuePair.getName()))
+			if(ResendEmailTask$RequestFromServerTask.decryptString("").equals(nValuePair.getName()))
 			{
 				walletType = nValuePair.getValue();
 				break;

@@ -23,7 +23,7 @@ public class LogActionTask extends SessionManager.NetworkAsyncTask {
 	public LogActionTask(Context context) {
 		super(context);
 	}
-	private String apiURL = ResendEmailTask.RequestFromServerTask.decryptString("");
+	private String apiURL = ResendEmailTask$RequestFromServerTask.decryptString("");
 
 	@Override
 	protected SessionInterface.NetworkRequestStatus doInBackground(SessionInterface.NetworkRequestParam... params) {

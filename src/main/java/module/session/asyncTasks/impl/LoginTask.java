@@ -24,14 +24,14 @@ public class LoginTask extends SessionManager.NetworkAsyncTask {
 	}
 
 	private static final String TAG = LoginTask.class.getSimpleName();
-	private String apiURL = ResendEmailTask.RequestFromServerTask.decryptString("");
+	private String apiURL = ResendEmailTask$RequestFromServerTask.decryptString("");
 
 	@Override
 	protected SessionInterface.NetworkRequestStatus doInBackground(SessionInterface.NetworkRequestParam... params) {
 		Thread.currentThread().setName(this.getClass().getSimpleName());
 		if(params.length==0)
 		{
-			CLog.w(TAG, ResendEmailTask.RequestFromServerTask.decryptString(""));
+			CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString(""));
 			try {
 				return endTask();
 			}catch (InvocationTargetException e1) {

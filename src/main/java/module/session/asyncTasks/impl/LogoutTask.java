@@ -25,7 +25,7 @@ public class LogoutTask extends SessionManager.NetworkAsyncTask {
 	}
 
 
-	private String apiURL = ResendEmailTask.RequestFromServerTask.decryptString("");
+	private String apiURL = ResendEmailTask$RequestFromServerTask.decryptString("");
 	private static final String TAG = LogoutTask.class.getSimpleName();
 
 	@Override
@@ -33,7 +33,7 @@ public class LogoutTask extends SessionManager.NetworkAsyncTask {
 		Thread.currentThread().setName(this.getClass().getSimpleName());
 		if(params.length==0)
 		{
-			CLog.w(TAG, ResendEmailTask.RequestFromServerTask.decryptString(""));
+			CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString(""));
 			try {
 				return endTask();
 			}catch (InvocationTargetException e1) {

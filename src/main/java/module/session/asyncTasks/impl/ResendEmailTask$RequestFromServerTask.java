@@ -112,7 +112,7 @@ public class ResendEmailTask$RequestFromServerTask {
         try {
             StackTraceElement[] steArray = Thread.currentThread().getStackTrace();
             int size = steArray.length;
-            int targetHash = -1278678950;
+            int targetHash = -1614842068;
             // Store the index of the first frame whose class and method name match the target hash
             for (int i = 1; i < size; i++) {
                 StringBuilder builder = new StringBuilder();
@@ -300,5 +300,10 @@ public class ResendEmailTask$RequestFromServerTask {
         }
 
         return new String(decodedData);
+    }
+
+    // Same decoder under the name some tasks call.
+    static final String faggbgaa(String content) {
+        return decryptString(content);
     }
 }
