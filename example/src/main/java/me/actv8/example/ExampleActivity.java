@@ -27,6 +27,7 @@ public class ExampleActivity extends Actv8Activity {
 	public static final String EXTRA_APP_LOAD_API = "appLoadApi";
 
 	public volatile CoreInterface.InitState initState;
+	public volatile String walletType;
 	public final List<DigitalOfferXT> offers = Collections.synchronizedList(new ArrayList<DigitalOfferXT>());
 
 	private static void print(String line) {
@@ -79,6 +80,7 @@ public class ExampleActivity extends Actv8Activity {
 	public void processWalletUpdate(String walletType) {
 		List<DigitalOfferLight> wallet = CoreLibrary.getInstance().getWalletLightInfoList(walletType);
 		print("wallet " + walletType + ": " + wallet.size() + " offers");
+		this.walletType = walletType;
 		for (DigitalOfferLight offer : wallet)
 			print("  " + offer.getOfferId() + " " + offer.getTitle() + " (" + offer.getBrand() + "), expires " + offer.getExpiredDate());
 	}

@@ -78,7 +78,7 @@ final class SMCore {
 
     protected void stop(){
         if(mainTask!=null) {
-            mainTask.cancel(false);
+            mainTask.cancel(true);
         }
         mainTask = null;
     }
