@@ -3,6 +3,7 @@ package module.session.postdata;
 import android.util.Log;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -42,6 +43,8 @@ public abstract class AbstractPostData {
 			while(controlled_class!=AbstractPostData.class) {
 				Field[] fields = controlled_class.getDeclaredFields();		
 				for(Field field : fields) {
+					if (Modifier.isStatic(field.getModifiers()))
+						continue; // class state, such as the string decoder's, is not request data
 					String passetName = field.getName();
 					Object value = UserRegistrationPostData.getBasicId("");
 					try {
