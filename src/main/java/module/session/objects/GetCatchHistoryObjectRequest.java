@@ -130,7 +130,7 @@ public class GetCatchHistoryObjectRequest extends RestObjectRequest implements D
 								}
 							} catch (ParseException e) {
 								e.printStackTrace();
-								offer.getOfferInfoLight().setPromotionWalletAddedDate(0L);    // Total failure
+								duplicateOffer.getOfferInfoLight().setPromotionWalletAddedDate(0L);    // Total failure
 							}
 							duplicateOffer.setUpc(duplicate.getOneTimeRedeemCode());
 

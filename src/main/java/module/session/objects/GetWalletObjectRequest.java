@@ -166,7 +166,7 @@ public class GetWalletObjectRequest extends RestObjectRequest
 								}
 							} catch (ParseException e) {
 								CLog.e(LogActionObjectRequest.toString(""), Log.getStackTraceString(e));
-								offer.getOfferInfoLight().setPromotionWalletAddedDate(0L);    // Total failure
+								duplicateOffer.getOfferInfoLight().setPromotionWalletAddedDate(0L);    // Total failure
 							}
 							duplicateOffer.setUpc(duplicate.getOneTimeRedeemCode());
 

@@ -1,6 +1,5 @@
 package me.actv8.core.classes;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,8 +12,9 @@ public class DigitalWallet {
 		void onWalletChanged(String source, int size, List<DigitalOffer> walletMod);
 	}
 
-	public List<DigitalOffer> offers = new ArrayList<>();
-	public List<DigitalOfferLight> offersLight = new ArrayList<>();
+	// the lists stay the same objects, so a list handed out shows the wallet as it is now
+	public List<DigitalOffer> offers = new CopyOnWriteArrayList<>();
+	public List<DigitalOfferLight> offersLight = new CopyOnWriteArrayList<>();
 
 	private final String source;
 	private final User user;
@@ -43,8 +43,10 @@ public class DigitalWallet {
 	 */
 	public void updateWallet(DigitalWallet newWallet) {
 		synchronized (this) {
-			offers = new ArrayList<>(newWallet.offers);
-			offersLight = new ArrayList<>(newWallet.offersLight);
+			offers.clear();
+			offers.addAll(newWallet.offers);
+			offersLight.clear();
+			offersLight.addAll(newWallet.offersLight);
 		}
 		notifyChange(newWallet.offers);
 	}
