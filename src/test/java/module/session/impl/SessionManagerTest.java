@@ -2,10 +2,9 @@ package module.session.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static me.actv8.example.ExampleRun.waitFor;
 
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -70,10 +69,7 @@ public class SessionManagerTest {
 		backend = new BackendStandIn(BackendStandIn.document());
 		A8DataDic.appLoadApi = backend.url();
 		CoreLibrary.getInstance().init("pkg", "1.0", "", "pkg", RuntimeEnvironment.getApplication());
-		for (int i = 0; i < 500 && !CoreLibrary.getInstance().isUserLogged(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> CoreLibrary.getInstance().isUserLogged());
 		assertTrue("the SDK logged in", CoreLibrary.getInstance().isUserLogged());
 		session = CoreLibrary.getInstance().getSessionManager();
 		server = A8DataDic.serverBaseURL;

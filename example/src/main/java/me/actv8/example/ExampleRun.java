@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +29,29 @@ public class ExampleRun {
 	@Test
 	public void run() throws Exception {
 		BackendStandIn backend = new BackendStandIn(BackendStandIn.document());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class)
-				.putExtra(ExampleActivity.EXTRA_APP_LOAD_API, backend.url());
-		ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class, intent).setup();
+		ActivityController<ExampleActivity> controller = start(ExampleActivity.class, backend);
 		ExampleActivity app = controller.get();
-		waitFor(app, false);
 		assertEquals(CoreInterface.InitState.INITIALIZED, app.initState);
 
 		new BeaconTrigger().onTriggerData("beacon-1");
-		waitFor(app, true);
+		waitFor(() -> !app.offers.isEmpty());
 
 		controller.pause().stop().destroy();
 		backend.stop();
 	}
 
-	/** Lets the SDK's background work and the main looper run until the app has what it waits for. */
-	static void waitFor(ExampleActivity app, boolean offer) throws InterruptedException {
-		for (int i = 0; i < 500 && (offer ? app.offers.isEmpty() : app.initState == null); i++) {
+	/** Builds the app's activity, pointed at the backend, and waits until the SDK has reported how its start ended. */
+	public static <A extends ExampleActivity> ActivityController<A> start(Class<A> activity, BackendStandIn backend) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity)
+				.putExtra(ExampleActivity.EXTRA_APP_LOAD_API, backend.url());
+		ActivityController<A> controller = Robolectric.buildActivity(activity, intent).setup();
+		waitFor(() -> controller.get().initState != null);
+		return controller;
+	}
+
+	/** Lets the SDK's background work and the main looper run until the condition holds, for 10 s at most. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -4,23 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static me.actv8.example.ExampleRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +29,7 @@ import me.actv8.core.classes.DigitalOfferLight;
 import me.actv8.core.util.A8DataDic;
 import me.actv8.core.util.BeaconTrigger;
 import me.actv8.example.ExampleActivity;
+import me.actv8.example.ExampleRun;
 import module.session.SessionInterface;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +59,6 @@ public class CoreLibraryTest {
 		}
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	@Before
 	public void startBackend() throws Exception {
@@ -92,11 +85,8 @@ public class CoreLibraryTest {
 
 	@Test
 	public void activityStartsTheSdkAndLoadsItsWallets() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class)
-				.putExtra(ExampleActivity.EXTRA_APP_LOAD_API, backend.url());
-		ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class, intent).setup();
-		final ExampleActivity app = controller.get();
-		waitFor(() -> app.initState != null);
+		ActivityController<ExampleActivity> controller = ExampleRun.start(ExampleActivity.class, backend);
+		ExampleActivity app = controller.get();
 
 		assertEquals(CoreInterface.InitState.INITIALIZED, app.initState);
 		assertTrue(CoreLibrary.getInstance().isInitialized());
@@ -119,10 +109,7 @@ public class CoreLibraryTest {
 
 	@Test
 	public void triggerDataReachesTheAppAsOffers() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class)
-				.putExtra(ExampleActivity.EXTRA_APP_LOAD_API, backend.url());
-		final ExampleActivity app = Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
-		waitFor(() -> app.initState != null);
+		ExampleActivity app = ExampleRun.start(ExampleActivity.class, backend).get();
 		BeaconTrigger trigger = new BeaconTrigger();
 		trigger.setTrigger("entrance");
 		trigger.setFunc("greet");

@@ -1,7 +1,7 @@
 package me.actv8.core.util;
 
-import static me.actv8.core.util.BeaconServicesTest.await;
 import static me.actv8.core.util.BeaconServicesTest.startSdk;
+import static me.actv8.example.ExampleRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -123,7 +123,7 @@ public class AndroidPartsTest {
 		Actv8SDK app8 = new Actv8SDK() {
 		};
 		app8.Actv8OnCreate(null, app);
-		await(() -> CoreLibrary.getInstance().isInitialized());
+		waitFor(() -> CoreLibrary.getInstance().isInitialized());
 		assertTrue(CoreLibrary.getInstance().isInitialized());
 		assertEquals("2 started, 0 stopped", services());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static me.actv8.example.ExampleRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,11 +34,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
 import me.actv8.core.CoreInterface;
 import me.actv8.example.ExampleActivity;
+import me.actv8.example.ExampleRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeaconServicesTest {
@@ -46,25 +47,12 @@ public class BeaconServicesTest {
 	private ActivityController<? extends ExampleActivity> sdk;
 
 	/** Starts the SDK in the example app against a fresh backend stand-in, until it is INITIALIZED. */
-	static <A extends ExampleActivity> ActivityController<A> startSdk(Class<A> activity, BackendStandIn backend) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity)
-				.putExtra(ExampleActivity.EXTRA_APP_LOAD_API, backend.url());
-		ActivityController<A> controller = Robolectric.buildActivity(activity, intent).setup();
-		await(() -> controller.get().initState != null);
+	static <A extends ExampleActivity> ActivityController<A> startSdk(Class<A> activity, BackendStandIn backend) throws InterruptedException {
+		ActivityController<A> controller = ExampleRun.start(activity, backend);
 		assertEquals(CoreInterface.InitState.INITIALIZED, controller.get().initState);
 		return controller;
 	}
 
-	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** The beacon ids of the catch requests the backend stand-in received. */
 	static List<String> caught(BackendStandIn backend) {
@@ -105,7 +93,7 @@ public class BeaconServicesTest {
 		BeaconManager.deliverSighting(new BeaconSighting(new Beacon("g1"), -70, now)); // within triggerTTL
 		BeaconManager.deliverSighting(new BeaconSighting(new Beacon("g2"), -50, now)); // out of range
 		BeaconManager.deliverSighting(new BeaconSighting(new Beacon("g2"), -70, now));
-		await(() -> caught(backend).size() >= 2);
+		waitFor(() -> caught(backend).size() >= 2);
 		assertEquals(List.of("g1", "g2"), caught(backend));
 
 		first.destroy();
@@ -120,7 +108,7 @@ public class BeaconServicesTest {
 		second.destroy();
 
 		new BeaconTrigger().onTriggerData("marker");
-		await(() -> caught(backend).contains("marker"));
+		waitFor(() -> caught(backend).contains("marker"));
 		assertEquals(List.of("g1", "g2", "marker"), caught(backend));
 	}
 

@@ -1,9 +1,9 @@
 package me.actv8.core.util.impl;
 
 import static org.junit.Assert.assertEquals;
+import static me.actv8.example.ExampleRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -25,9 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendStandIn;
@@ -37,6 +34,7 @@ import me.actv8.core.classes.User;
 import me.actv8.core.classes.impl.DigitalOfferXT;
 import me.actv8.core.impl.CoreLibrary;
 import me.actv8.example.ExampleActivity;
+import me.actv8.example.ExampleRun;
 import module.MediaPool.MediaPoolInterface.ImageResource;
 import module.session.objects.PromotionHeader;
 
@@ -71,21 +69,12 @@ public class WalletAdapterTest {
 		}
 	};
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	@Before
 	public void startApp() throws Exception {
 		backend = new BackendStandIn(BackendStandIn.document());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class)
-				.putExtra(ExampleActivity.EXTRA_APP_LOAD_API, backend.url());
-		controller = Robolectric.buildActivity(ExampleActivity.class, intent).setup();
+		controller = ExampleRun.start(ExampleActivity.class, backend);
 		app = controller.get();
-		waitUntil(() -> app.initState != null);
 	}
 
 	@After
@@ -164,7 +153,7 @@ public class WalletAdapterTest {
 		Set<String> expected = Set.of("Latte icon 64x32", "Latte thumbnail 128x64");
 
 		adapter(null, null).getView(1, null, new ListView(app));
-		waitUntil(() -> images.size() >= 2);
+		waitFor(() -> images.size() >= 2);
 		assertEquals(expected, new TreeSet<>(images));
 
 		imageServer.stop();
