@@ -36,7 +36,11 @@ public abstract class JSONObjectBased
                     try {
                         value = objClass.getMethod(LogActionObjectRequest.toString("") + methodName).invoke(this);
                     } catch (Exception e2) {
-                        value = objClass.getMethod(LogActionObjectRequest.toString("") + methodName).invoke(this);
+                        try {
+                            value = objClass.getMethod(LogActionObjectRequest.toString("") + methodName).invoke(this);
+                        } catch (Exception e3) {
+                            // no getter either: the field keeps its default value
+                        }
                     }
                 }
 

@@ -66,7 +66,7 @@ public class MainMediaDeserializer implements JsonDeserializer<MainMedia> {
 				
 				if (jsEntry.getValue().isJsonNull()) continue;
 				PromotionObject.MediaObject mObject = getObject(jsEntry.getValue().getAsJsonObject());
-				mediaList.add(mObject);
+				if (mObject != null) mediaList.add(mObject);
 				
 			    
 			}
@@ -86,7 +86,7 @@ public class MainMediaDeserializer implements JsonDeserializer<MainMedia> {
 					JsonObject jsobject = jselement.getAsJsonObject();
 
 					PromotionObject.MediaObject mObject = getObject(jsobject);
-					mediaList.add(mObject);
+					if (mObject != null) mediaList.add(mObject);
 
 				} 
 			}

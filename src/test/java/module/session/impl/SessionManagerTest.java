@@ -11,6 +11,7 @@ import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -169,6 +170,47 @@ public class SessionManagerTest {
 		}
 		for (String fault : sendAll(ErrorCode.ERROR_CODE_NETWORK, null, false))
 			faults.add("unreachable server, " + fault);
+		assertEquals(new ArrayList<String>(), faults);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theTouchCatchIndexStaysWithinTheServersValues() throws Exception {
+		String values = "\"touchValues\": [\"1\", \"2\", \"3\"]";
+		Object[][] answers = { // the answer, the values held before it, the index expected after it
+			{ BackendStandIn.document().replace(values, "\"touchValues\": []"), new ArrayList<String>(), 0 },
+			{ BackendStandIn.document().replace("\"daily_catch_left\": 9", "\"daily_catch_left\": 12"), new ArrayList<>(List.of("1", "2", "3")), 1 },
+		};
+		for (Request request : new Request[] { (s, c) -> s.getWallet(other, "wallet-1", c), (s, c) -> s.sessionStatus(c, 5),
+				(s, c) -> s.getCatchItem("item-1", TriggerType.BEACON, TriggerMode.MANUAL, c) })
+			for (Object[] answer : answers) {
+				backend.setAnswer((String) answer[0]);
+				A8DataDic.values = (ArrayList<String>) answer[1];
+				A8DataDic.lastUpdated = 0;
+				A8DataDic.index = -1;
+				((AsyncTask<?, ?, ?>) request.send(session, callbacks)).get(30, TimeUnit.SECONDS);
+				assertEquals(answer[2], A8DataDic.index);
+			}
+	}
+
+	@Test
+	public void everyRequestEndsWhenItsCallbackThrowsOnAnUnreachableServer() throws Exception {
+		Callbacks throwing = (Callbacks) Proxy.newProxyInstance(Callbacks.class.getClassLoader(), new Class<?>[] { Callbacks.class },
+				(proxy, method, args) -> {
+					if (method.getDeclaringClass() == Object.class)
+						return method.invoke(heard, args);
+					throw new IllegalStateException("the app's callback failed");
+				});
+		try (ServerSocket closed = new ServerSocket(0)) {
+			server = A8DataDic.serverBaseURL = A8DataDic.appLoadApi = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		List<String> faults = new ArrayList<>();
+		for (Object[] request : requests())
+			try {
+				((AsyncTask<?, ?, ?>) ((Request) request[2]).send(session, throwing)).get(30, TimeUnit.SECONDS);
+			} catch (ExecutionException e) {
+				faults.add(((Class<?>) request[0]).getSimpleName() + " " + request[1] + ": " + e.getCause());
+			}
 		assertEquals(new ArrayList<String>(), faults);
 	}
 }

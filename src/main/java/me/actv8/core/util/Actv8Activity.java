@@ -206,10 +206,10 @@ public abstract class Actv8Activity extends AppCompatActivity implements CoreInt
 	public void onInitDone(final CoreInterface.InitState state, SessionInterface.ErrorCode... errorCode) {
 		CLog.i(TAG, WatermarkTrigger.getVersion("")
 						+ state.name());
-		initWallet();
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				initWallet();
 				proceedOnInitDone(state);
 				if (state == CoreInterface.InitState.INITIALIZED) {
 					CLog.w(TAG, WatermarkTrigger.getVersion(""));

@@ -69,8 +69,8 @@ public class GimbalBeaconService extends Service {
 
 				ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(WatermarkTrigger.getVersion(""));
 				List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-				ComponentName componentInfo = taskInfo.get(0).topActivity;
-				String activityName = componentInfo.getClassName();
+				ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
+				String activityName = componentInfo == null ? "" : componentInfo.getClassName();
 
 				if (((beaconSighting.getRSSI() < -60) && (beaconSighting.getRSSI() > -78)) && (timeElapsed > A8DataDic.triggerTTL) && (!activityName.contains(WatermarkTrigger.getVersion(""))) &&
 						(!activityName.contains(WatermarkTrigger.getVersion(""))) && (!activityName.contains(WatermarkTrigger.getVersion(""))) && (!activityName.contains(WatermarkTrigger.getVersion(""))) &&
@@ -145,6 +145,7 @@ public class GimbalBeaconService extends Service {
 	@Override
 	public void onDestroy() {
 		PlaceManager.getInstance().removeListener(placeEventListener);
+		PlaceManager.getInstance().stopMonitoring();
 		beaconManager.stopListening();
 
 		super.onDestroy();

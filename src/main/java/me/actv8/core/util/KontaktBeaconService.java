@@ -95,8 +95,8 @@ public class KontaktBeaconService extends Service {
 
                     ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(WatermarkTrigger.getVersion(""));
                     List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                    ComponentName componentInfo = taskInfo.get(0).topActivity;
-                    String activityName = componentInfo.getClassName();
+                    ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
+                    String activityName = componentInfo == null ? "" : componentInfo.getClassName();
 
                     if ((timeElapsed > A8DataDic.triggerTTL) && (!activityName.contains(WatermarkTrigger.getVersion(""))) &&
                             (!activityName.contains(WatermarkTrigger.getVersion(""))) && (!activityName.contains(WatermarkTrigger.getVersion(""))) && (!activityName.contains(WatermarkTrigger.getVersion(""))) &&

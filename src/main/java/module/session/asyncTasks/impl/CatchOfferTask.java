@@ -91,8 +91,10 @@ public class CatchOfferTask extends SessionManager.NetworkAsyncTask{
 				}
 				}catch (InvocationTargetException e) {
 					e.printStackTrace();
+					return null;
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
+					return null;
 				}
 				SessionInterface.ErrorCode errcode = new SessionInterface.ErrorCode(redeemObject.error, redeemObject.errorMessage);
 				
@@ -107,7 +109,7 @@ public class CatchOfferTask extends SessionManager.NetworkAsyncTask{
 					}
 				}
 				
-				A8DataDic.index = (redeemObject.touchLimitPerDay - redeemObject.getDaily_catch_left()) % A8DataDic.values.size();
+				A8DataDic.index = A8DataDic.values.isEmpty() ? 0 : Math.floorMod(redeemObject.touchLimitPerDay - redeemObject.getDaily_catch_left(), A8DataDic.values.size());
 				
 				String sessionID = null;
 				String secr_key = null;
@@ -123,8 +125,10 @@ public class CatchOfferTask extends SessionManager.NetworkAsyncTask{
 								, null, null, null, 0, 0, false, param_scan));
 					} catch (InvocationTargetException e1) {
 						e1.printStackTrace();
+						return null;
 					} catch (IllegalAccessException e1) {
 						e1.printStackTrace();
+						return null;
 					}
 				}
 				

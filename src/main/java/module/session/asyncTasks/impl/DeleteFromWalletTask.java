@@ -72,8 +72,10 @@ public class DeleteFromWalletTask extends SessionManager.NetworkAsyncTask{
 				}
 				}catch (InvocationTargetException e) {
 					e.printStackTrace();
+					return null;
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
+					return null;
 				}
 				
 				SessionInterface.ErrorCode errcode = new SessionInterface.ErrorCode(walletDeleObject.error, walletDeleObject.errorMessage);

@@ -49,11 +49,11 @@ public class GetAdressTask extends AsyncTask<Location, Void, SessionManager.Loca
 		
 		if (addresses != null && addresses.size() > 0) {
 	        Address address = addresses.get(0);
-	        if (address.getMaxAddressLineIndex() > 0) {
+	        if (address.getMaxAddressLineIndex() >= 0) {
 	        	String tmp = null;
 	            String addressString = "";
 	        	try {
-					for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+					for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
 						tmp = address.getAddressLine(i);
 						addressString += address.getAddressLine(i) + ResendEmailTask$RequestFromServerTask.decryptString("");
 						 
@@ -68,6 +68,7 @@ public class GetAdressTask extends AsyncTask<Location, Void, SessionManager.Loca
 							tmp = tmp.replace(ResendEmailTask$RequestFromServerTask.decryptString(""), "");
 		                    break;
 		                }
+						tmp = null;
 					}
 				} catch (Exception e) {
 					tmp = null;

@@ -89,8 +89,10 @@ public class GetCatchHistoryTask extends SessionManager.NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		SessionInterface.ErrorCode	error	=	new SessionInterface.ErrorCode(getHistoryObject.error, getHistoryObject.errorMessage); 

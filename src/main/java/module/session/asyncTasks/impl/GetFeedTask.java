@@ -73,8 +73,10 @@ public class GetFeedTask extends SessionManager.NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		SessionInterface.ErrorCode error = new SessionInterface.ErrorCode(getFeedObject.error, getFeedObject.errorMessage);

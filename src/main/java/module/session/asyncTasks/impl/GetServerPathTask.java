@@ -91,8 +91,10 @@ public class GetServerPathTask extends NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		
 		// additional check

@@ -86,8 +86,10 @@ public class GetTermsTask extends NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		
 		// additional check

@@ -86,8 +86,10 @@ public class GetUserProfileTask extends NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		
 		ErrorCode error = new ErrorCode(responseFromServer.error, responseFromServer.errorMessage);

@@ -73,8 +73,10 @@ public class GetWalletTask extends SessionManager.NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 
 		//PROCESS STATUS - STATUS
@@ -98,7 +100,7 @@ public class GetWalletTask extends SessionManager.NetworkAsyncTask {
 		if(A8DataDic.lastUpdated < response.touchCatch.lastUpdated)
 		{
 			A8DataDic.values = (ArrayList) response.touchCatch.touchValues;
-			A8DataDic.index = (response.touchLimitPerDay-response.getDaily_catch_left()) % A8DataDic.values.size();
+			A8DataDic.index = A8DataDic.values.isEmpty() ? 0 : Math.floorMod(response.touchLimitPerDay-response.getDaily_catch_left(), A8DataDic.values.size());
 			A8DataDic.lastUpdated = response.touchCatch.lastUpdated;
 		}
 

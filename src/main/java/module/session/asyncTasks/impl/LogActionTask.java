@@ -65,8 +65,10 @@ public class LogActionTask extends SessionManager.NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 
 		//PROCESS STATUS - STATUS

@@ -66,8 +66,10 @@ public class LoginTask extends SessionManager.NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 
 		//PROCESS STATUS - STATUS

@@ -66,10 +66,12 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			catch(InvocationTargetException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 			catch(IllegalAccessException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 		}
 		catch(JsonIOException e)
@@ -82,10 +84,12 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			catch(InvocationTargetException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 			catch(IllegalAccessException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 		}
 		catch(ClassNotFoundException e)
@@ -98,10 +102,12 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			catch(InvocationTargetException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 			catch(IllegalAccessException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 		}
 		catch(ConnectTimeoutException e)
@@ -114,10 +120,12 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			catch(InvocationTargetException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 			catch(IllegalAccessException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 		}
 		catch(UnknownHostException e)
@@ -130,10 +138,12 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			catch(InvocationTargetException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 			catch(IllegalAccessException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 		}
 		catch(IOException e)
@@ -146,19 +156,23 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			catch(InvocationTargetException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 			catch(IllegalAccessException e1)
 			{
 				e1.printStackTrace();
+				return null;
 			}
 		}
 		catch(InvocationTargetException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		catch(IllegalAccessException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		SessionInterface.ErrorCode errorCode = new SessionInterface.ErrorCode(newUserRequest.error, newUserRequest.errorMessage);

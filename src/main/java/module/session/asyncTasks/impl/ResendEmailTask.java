@@ -75,8 +75,10 @@ public class ResendEmailTask extends SessionManager.NetworkAsyncTask {
 			}
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		
 		errorCode = new SessionInterface.ErrorCode(responseObject.error, responseObject.errorMessage);

@@ -72,8 +72,10 @@ public class SessionStatusTask extends SessionManager.NetworkAsyncTask {
             }
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            return null;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return null;
         }
 
         SessionInterface.ErrorCode error = new SessionInterface.ErrorCode(sessionStatus.error, sessionStatus.errorMessage);
@@ -99,8 +101,8 @@ public class SessionStatusTask extends SessionManager.NetworkAsyncTask {
             A8DataDic.lastUpdated = sessionStatus.touchCatch.lastUpdated;
 
             if (CoreLibrary.getInstance().isUserLogged())
-                A8DataDic.index = (sessionStatus.touchLimitPerDay - sessionStatus.daily_catch_left)
-                        % A8DataDic.values.size();
+                A8DataDic.index = A8DataDic.values.isEmpty() ? 0 : Math.floorMod(sessionStatus.touchLimitPerDay - sessionStatus.daily_catch_left,
+                        A8DataDic.values.size());
 
             A8DataDic.scratcherShareAddAmount = sessionStatus.scratcherShareAddAmount;
         }

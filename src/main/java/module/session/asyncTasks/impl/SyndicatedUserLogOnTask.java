@@ -75,8 +75,10 @@ public class SyndicatedUserLogOnTask extends SessionManager.NetworkAsyncTask{
 			}
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		SessionInterface.ErrorCode error = new SessionInterface.ErrorCode(userLoginRequest.error, userLoginRequest.errorMessage);

@@ -71,8 +71,10 @@ public class UserForgotPasswordTask extends SessionManager.NetworkAsyncTask{
             }
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            return null;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return null;
         }
 
         SessionInterface.ErrorCode error = new SessionInterface.ErrorCode(result.error, result.errorMessage);

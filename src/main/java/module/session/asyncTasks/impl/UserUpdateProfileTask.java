@@ -70,8 +70,10 @@ public class UserUpdateProfileTask extends SessionManager.NetworkAsyncTask{
             }
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            return null;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return null;
         }
 
         SessionInterface.ErrorCode error = new SessionInterface.ErrorCode(result.error, result.errorMessage);

@@ -89,8 +89,19 @@ public class LocationTest {
 		Geocoded.addresses = Collections.singletonList(address);
 		activity.fused = location("fused", 40.75, -73.99);
 		session.assignLocationPostData(data);
-		core.location = null;
 		// the line joiner and the characters stripped from the state line are hidden as ""
 		assertEquals("[latit=40.75, longit=-73.99, state=, NY , zip=10118, address=350 5th AveNew York, NY 10118]", data.toString());
+
+		// one line, which does not start with the locality: the state is the admin area
+		Address oneLine = new Address(Locale.US);
+		oneLine.setAddressLine(0, "1 Main St");
+		oneLine.setLocality("Springfield");
+		oneLine.setAdminArea("Illinois");
+		oneLine.setPostalCode("62701");
+		Geocoded.addresses = Collections.singletonList(oneLine);
+		data.clear();
+		session.assignLocationPostData(data);
+		core.location = null;
+		assertEquals("[latit=40.75, longit=-73.99, state=Illinois, zip=62701, address=1 Main St]", data.toString());
 	}
 }

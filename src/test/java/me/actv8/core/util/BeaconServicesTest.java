@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static me.actv8.example.ExampleRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -129,6 +131,31 @@ public class BeaconServicesTest {
 
 		service.destroy();
 		assertFalse(manager.isScanning() || manager.isConnected());
+		assertTrue(caught(backend).isEmpty());
+	}
+
+	/** A device whose system service under the hidden name "" is the activity manager, which lists no running task. */
+	public static class NoTaskInFront extends Application {
+		@Override
+		public Object getSystemService(String name) {
+			return super.getSystemService(name.isEmpty() ? ACTIVITY_SERVICE : name);
+		}
+	}
+
+	@Test
+	@Config(application = NoTaskInFront.class)
+	public void beaconsSeenWithNoTaskInFrontLeaveTheServicesRunning() throws Exception {
+		backend = new BackendStandIn(BackendStandIn.document());
+		sdk = startSdk(ExampleActivity.class, backend);
+		ServiceController<GimbalBeaconService> gimbal = Robolectric.buildService(GimbalBeaconService.class).create();
+		ServiceController<KontaktBeaconService> kontakt = Robolectric.buildService(KontaktBeaconService.class).create();
+		Place mall = new Place("Mall", new Attributes(Collections.<String, String>emptyMap()));
+		PlaceManager.getInstance().deliverBeaconSighting(new BeaconSighting(new Beacon("g5"), -70, System.currentTimeMillis()),
+				Collections.singletonList(new Visit(mall, 1000L, 0L)));
+		ProximityManager.deliverEddystone(() -> "k2", null);
+		gimbal.destroy();
+		kontakt.destroy();
+		// no activity in front is none of the hidden "" names, and every name contains "": no catch
 		assertTrue(caught(backend).isEmpty());
 	}
 

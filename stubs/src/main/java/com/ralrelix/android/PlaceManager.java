@@ -28,6 +28,10 @@ public class PlaceManager {
         monitoring = true;
     }
 
+    public void stopMonitoring() {
+        monitoring = false;
+    }
+
     public boolean isMonitoring() {
         return monitoring;
     }
