@@ -70,7 +70,7 @@ public class SessionManagerTest {
 		backend = new BackendStandIn(BackendStandIn.document());
 		A8DataDic.appLoadApi = backend.url();
 		CoreLibrary.getInstance().init("pkg", "1.0", "", "pkg", RuntimeEnvironment.getApplication());
-		waitFor(() -> CoreLibrary.getInstance().isUserLogged());
+		waitFor(() -> CoreLibrary.getInstance().isInitialized()); // the wallets that earlier apps registered load first
 		assertTrue("the SDK logged in", CoreLibrary.getInstance().isUserLogged());
 		session = CoreLibrary.getInstance().getSessionManager();
 		server = A8DataDic.serverBaseURL;

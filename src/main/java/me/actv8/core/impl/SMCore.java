@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -24,14 +24,14 @@ final class SMCore {
         return TAG + StringDecryptor.decrypt("")
                 + Thread.currentThread().getStackTrace()[3].getLineNumber();
     }
-    private LinkedBlockingQueue<SMState> taskList ;
+    private LinkedBlockingDeque<SMState> taskList ;
     private SessionInterface<?> lisAndExecu;
     private SMWorkerTask mainTask = null;
     private HashMap<SessionInterface.NetworkTaskType,Integer> errorCount;
 
     protected SMCore() {
         CLog.i(TAG(), StringDecryptor.decrypt(""));
-        taskList = new LinkedBlockingQueue<>();
+        taskList = new LinkedBlockingDeque<>();
         errorCount = new HashMap<>();
     }
 
@@ -116,6 +116,11 @@ final class SMCore {
                 try {
                     if(taskList!=null){
                         SMState state = taskList.take();
+                        if(isCancelled()){
+                            // stopped as the state came: it waits, first in line, for the next start
+                            taskList.offerFirst(state);
+                            break;
+                        }
                         if(state==null || state.listener == null){
                             this.cancel(false);
                             break;
