@@ -2,8 +2,10 @@ package me.actv8.core.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -19,6 +21,7 @@ import me.actv8.core.classes.DigitalOfferLight;
 import me.actv8.core.classes.DigitalWallet;
 import me.actv8.core.classes.User;
 import me.actv8.core.util.A8DataDic;
+import me.actv8.core.util.Actv8Activity;
 import me.actv8.core.util.CLog;
 import me.actv8.core.util.DailyTrigger;
 import me.actv8.core.util.GimbalBeaconService;
@@ -51,7 +54,7 @@ public class CoreLibrary implements SessionInterface.GetServerPathStatusCallback
 	}
 
 	/**
-	 * The user's last location, kept up to date by CoreLibrary$2.
+	 * The user's last location, kept up to date by UserLocation.
 	 */
 	Location location;
 
@@ -87,7 +90,7 @@ public class CoreLibrary implements SessionInterface.GetServerPathStatusCallback
 		this.context = context;
 		this.initListener = (context instanceof CoreInterface.OnInitListener) ? (CoreInterface.OnInitListener) context : null;
 		this.initialized = false;
-		this.user = new User(new CoreLibrary$1(this, context), new CoreLibrary$2(this, context));
+		this.user = new User(new UserData(context), new UserLocation(context));
 		SessionInterface.DeviceInfo device = new SessionInterface.DeviceInfo("Android", Build.VERSION.RELEASE, Build.MODEL,
 				Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID), Build.SERIAL, null, null, null);
 
@@ -352,5 +355,95 @@ public class CoreLibrary implements SessionInterface.GetServerPathStatusCallback
 	public void onRequestFromServerStatus(SessionInterface.RequestFromServerStatus status) {
 		if (requestFromServerListener != null)
 			requestFromServerListener.onRequestFromServerStatus(status);
+	}
+
+	// ---- the user's data and location ----
+
+	/**
+	 * Keeps the user's keys and login type in the app's shared preferences.
+	 */
+	class UserData implements User.UserDataInterface {
+		final Context context;
+
+		UserData(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public void retrieveUser(User user) {
+			if (context == null) {
+				return;
+			}
+			SharedPreferences settings = context.getSharedPreferences(ModuleFactory$CoreLibrary$15.shutdown(""), 0);
+			user.secr_key = settings.getString(ModuleFactory$CoreLibrary$15.shutdown(""), null);
+			user.sessionToken = settings.getString(ModuleFactory$CoreLibrary$15.shutdown(""), ModuleFactory$CoreLibrary$15.shutdown(""));
+			String loginMethod = settings.getString(ModuleFactory$CoreLibrary$15.shutdown(""), User.LoginType.EMAILLOGIN.name());
+			if (loginMethod == null) {
+				user.loginType = User.LoginType.EMAILLOGIN;
+			} else {
+				try {
+					user.loginType = User.LoginType.valueOf(loginMethod);
+				} catch (Exception e) {
+					user.loginType = User.LoginType.EMAILLOGIN;
+				}
+			}
+		}
+
+		@Override
+		public void saveUser(User user) {
+			if (context == null) {
+				return;
+			}
+			SharedPreferences settings = context.getSharedPreferences(ModuleFactory$CoreLibrary$15.shutdown(""), 0);
+			SharedPreferences.Editor editor = settings.edit();
+			editor.putString(ModuleFactory$CoreLibrary$15.shutdown(""), user.getSecrKey());
+			editor.putString(ModuleFactory$CoreLibrary$15.shutdown(""), user.getSessionToken());
+			editor.putString(ModuleFactory$CoreLibrary$15.shutdown(""), user.getLoginType() + "");
+			editor.commit();
+		}
+	}
+
+	/**
+	 * Refreshes the user's location from the activity, then from the location manager when there is one.
+	 */
+	class UserLocation implements User.LocationInterface {
+		LocationManager locationManager;
+		final Context context;
+
+		UserLocation(Context context) {
+			this.context = context;
+			this.locationManager = (LocationManager) context.getSystemService(ModuleFactory$CoreLibrary$15.shutdown(""));
+		}
+
+		@Override
+		public double getLatitude() {
+			return location.getLatitude();
+		}
+
+		@Override
+		public Object getLocation() {
+			return location;
+		}
+
+		@Override
+		public double getLongitude() {
+			return location.getLongitude();
+		}
+
+		@Override
+		public void refreshLocation() {
+			try {
+				if (context != null) {
+					location = ((Actv8Activity) context).returnLocation();
+				}
+			} catch (Exception e) {}
+			if (locationManager != null) {
+				location = locationManager.getLastKnownLocation(ModuleFactory$CoreLibrary$15.shutdown(""));
+				if (location == null) {
+					CLog.w(ModuleFactory$CoreLibrary$15.shutdown(""), ModuleFactory$CoreLibrary$15.shutdown(""));
+					location = locationManager.getLastKnownLocation(ModuleFactory$CoreLibrary$15.shutdown(""));
+				}
+			}
+		}
 	}
 }

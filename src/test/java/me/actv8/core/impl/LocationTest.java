@@ -73,7 +73,7 @@ public class LocationTest {
 		CoreLibrary core = CoreLibrary.getInstance();
 		core.location = null;
 		SessionManager session = new SessionManager();
-		session.init("owner", "1", "", new User(null, new CoreLibrary$2(core, activity)), null, app, "key");
+		session.init("owner", "1", "", new User(null, core.new UserLocation(activity)), null, app, "key");
 
 		// no fused location, and the LocationManager under the hidden name "" is null: nothing to post
 		List<NameValuePair> data = new ArrayList<>();
