@@ -23,20 +23,20 @@ public class DailyTrigger extends AbstractTrigger {
 	}
 
 	@Override
-	public void init(Object paramObject)
+	public void init(Object context)
 			throws TriggerInterface.ResourceInitException {
 
 	}
 
 	@Override
-	public void start(Object paramObject)
+	public void start(Object context)
 			throws TriggerInterface.ResourceInitException {
 
 	}
 
 
 	@Override
-	public void stop(Object paramObject) {
+	public void stop(Object context) {
 
 	}
 
@@ -46,7 +46,7 @@ public class DailyTrigger extends AbstractTrigger {
 	}
 
 	@Override
-	public void setParam(HashMap<String, String> paramHashMap) {
+	public void setParam(HashMap<String, String> param) {
 
 	}
 
