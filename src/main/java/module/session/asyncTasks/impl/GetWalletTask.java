@@ -26,9 +26,9 @@ public class GetWalletTask extends SessionManager.NetworkAsyncTask {
 	SessionInterface<Context> session;
 	private String apiURL;
 
-	public GetWalletTask(Context sessionInstance, SessionInterface<Context> session) 
+	public GetWalletTask(Context context, SessionInterface<Context> session) 
 	{
-		super(sessionInstance);
+		super(context);
 		apiURL = ResendEmailTask$RequestFromServerTask.decryptString("");
 		this.session = session;
 	}
@@ -130,7 +130,7 @@ public class GetWalletTask extends SessionManager.NetworkAsyncTask {
 			}
 		}
 		try {
-			return endTask(new SessionInterface.WalletUpdateStatus(this,response.requestFromServer,error,logged_User, api_key, ((SessionManager.WalletRequestParam)param).user.getDigitalWallet(walletType), response.getDaily_reset_time(), response.getDaily_catch_left(), response.isScratcherShareEnabled(), response.isUserPrivacyOptOut(), response.isDailyScratchersEnabled()));
+			return endTask(new SessionInterface.WalletUpdateStatus(this,response.requestFromServer,error,logged_User, api_key, wParam.user.getDigitalWallet(walletType), response.getDaily_reset_time(), response.getDaily_catch_left(), response.isScratcherShareEnabled(), response.isUserPrivacyOptOut(), response.isDailyScratchersEnabled()));
 		}catch (InvocationTargetException e1) {
 			CLog.e(this.getClass().getName(), Log.getStackTraceString(e1));
 		} catch (IllegalAccessException e1) {

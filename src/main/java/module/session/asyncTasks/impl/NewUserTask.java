@@ -49,19 +49,19 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 
 		param = requests[0];
 
-		final String apiURL = param.getUrl() + this.apiURL;
+		String url = param.getUrl() + apiURL;
 
 		UserNewObjectRequest newUserRequest = null;
 		try
 		{
-			newUserRequest = (UserNewObjectRequest) SessionManager.connectRESTAPIGson(mContext, apiURL, param.getDatas(), UserNewObjectRequest.class.getName());
+			newUserRequest = (UserNewObjectRequest) SessionManager.connectRESTAPIGson(mContext, url, param.getDatas(), UserNewObjectRequest.class.getName());
 		}
 		catch(JsonSyntaxException e)
 		{
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERROR_MALFORMJSON, null, null));
+				return endTask(new SessionInterface.NewUserStatus(this, false, SessionInterface.ErrorCode.ERROR_MALFORMJSON, null, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -79,7 +79,7 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERRORJSONSTREAM, null, null));
+				return endTask(new SessionInterface.NewUserStatus(this, false, SessionInterface.ErrorCode.ERRORJSONSTREAM, null, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -97,7 +97,7 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON, null, null));
+				return endTask(new SessionInterface.NewUserStatus(this, false, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON, null, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -115,7 +115,7 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT, null, null));
+				return endTask(new SessionInterface.NewUserStatus(this, false, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT, null, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -133,7 +133,7 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERROR_NO_INTERNET, null, null));
+				return endTask(new SessionInterface.NewUserStatus(this, false, SessionInterface.ErrorCode.ERROR_NO_INTERNET, null, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -151,7 +151,7 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, false, SessionInterface.ErrorCode.ERRORACCESSSERVER, null, null));
+				return endTask(new SessionInterface.NewUserStatus(this, false, SessionInterface.ErrorCode.ERRORACCESSSERVER, null, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -180,7 +180,7 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 		{
 			try
 			{
-				return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, newUserRequest.requestFromServer, errorCode, null, null));
+				return endTask(new SessionInterface.NewUserStatus(this, newUserRequest.requestFromServer, errorCode, null, null));
 			}
 			catch(InvocationTargetException e)
 			{
@@ -192,15 +192,12 @@ public class NewUserTask extends SessionManager.NetworkAsyncTask
 			}
 		}
 
-		String udid = null;
-		String secr_key = null;
-
-		udid = newUserRequest.udid;
-		secr_key = newUserRequest.userSecrKey;
+		String udid = newUserRequest.udid;
+		String secr_key = newUserRequest.userSecrKey;
 
 		try
 		{
-			return endTask(new SessionInterface.NewUserStatus(NewUserTask.this, newUserRequest.requestFromServer, errorCode, udid, secr_key));
+			return endTask(new SessionInterface.NewUserStatus(this, newUserRequest.requestFromServer, errorCode, udid, secr_key));
 		}
 		catch(InvocationTargetException e)
 		{

@@ -49,19 +49,19 @@ public class RegistrationTask extends SessionManager.NetworkAsyncTask
 
 		param = requests[0];
 
-		final String apiURL = param.getUrl() + this.apiURL;
+		String url = param.getUrl() + apiURL;
 
 		UserRegistrationObjectRequest registrationRequest = null;
 		try
 		{
-			registrationRequest = (UserRegistrationObjectRequest) SessionManager.connectRESTAPIGson(mContext, apiURL, param.getDatas(), UserRegistrationObjectRequest.class.getName());
+			registrationRequest = (UserRegistrationObjectRequest) SessionManager.connectRESTAPIGson(mContext, url, param.getDatas(), UserRegistrationObjectRequest.class.getName());
 		}
 		catch(JsonSyntaxException e)
 		{
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RegistrationStatus(RegistrationTask.this, false, SessionInterface.ErrorCode.ERROR_MALFORMJSON, null));
+				return endTask(new SessionInterface.RegistrationStatus(this, false, SessionInterface.ErrorCode.ERROR_MALFORMJSON, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -79,7 +79,7 @@ public class RegistrationTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RegistrationStatus(RegistrationTask.this, false, SessionInterface.ErrorCode.ERRORJSONSTREAM, null));
+				return endTask(new SessionInterface.RegistrationStatus(this, false, SessionInterface.ErrorCode.ERRORJSONSTREAM, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -97,7 +97,7 @@ public class RegistrationTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RegistrationStatus(RegistrationTask.this, false, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON, null));
+				return endTask(new SessionInterface.RegistrationStatus(this, false, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -115,7 +115,7 @@ public class RegistrationTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RegistrationStatus(RegistrationTask.this, false, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT, null));
+				return endTask(new SessionInterface.RegistrationStatus(this, false, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -133,7 +133,7 @@ public class RegistrationTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RegistrationStatus(RegistrationTask.this, false, SessionInterface.ErrorCode.ERROR_NO_INTERNET, null));
+				return endTask(new SessionInterface.RegistrationStatus(this, false, SessionInterface.ErrorCode.ERROR_NO_INTERNET, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -151,7 +151,7 @@ public class RegistrationTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RegistrationStatus(RegistrationTask.this, false, SessionInterface.ErrorCode.ERRORACCESSSERVER, null));
+				return endTask(new SessionInterface.RegistrationStatus(this, false, SessionInterface.ErrorCode.ERRORACCESSSERVER, null));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -180,7 +180,7 @@ public class RegistrationTask extends SessionManager.NetworkAsyncTask
 		{
 			try
 			{
-				return endTask(new SessionInterface.RegistrationStatus(RegistrationTask.this, registrationRequest.requestFromServer, errorCode, null));
+				return endTask(new SessionInterface.RegistrationStatus(this, registrationRequest.requestFromServer, errorCode, null));
 			}
 			catch(InvocationTargetException e)
 			{
@@ -192,12 +192,11 @@ public class RegistrationTask extends SessionManager.NetworkAsyncTask
 			}
 		}
 
-		String secr_key = null;
-		secr_key = registrationRequest.newUserSecKey;
+		String secr_key = registrationRequest.newUserSecKey;
 
 		try
 		{
-			return endTask(new SessionInterface.RegistrationStatus(RegistrationTask.this, registrationRequest.requestFromServer, errorCode, secr_key));
+			return endTask(new SessionInterface.RegistrationStatus(this, registrationRequest.requestFromServer, errorCode, secr_key));
 		}
 		catch(InvocationTargetException e)
 		{

@@ -49,19 +49,19 @@ public class ReplyServerRequestTask extends SessionManager.NetworkAsyncTask
 
 		param = requests[0];
 
-		final String apiURL = param.getUrl() + this.apiURL;
+		String url = param.getUrl() + apiURL;
 
 		RestObjectRequest replyServerRequestRequest = null;
 		try
 		{
-			replyServerRequestRequest = SessionManager.connectRESTAPIGson(mContext, apiURL, param.getDatas(), RestObjectRequest.class.getName());
+			replyServerRequestRequest = SessionManager.connectRESTAPIGson(mContext, url, param.getDatas(), RestObjectRequest.class.getName());
 		}
 		catch(JsonSyntaxException e)
 		{
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.ReplyServerRequestStatus(ReplyServerRequestTask.this, false, SessionInterface.ErrorCode.ERROR_MALFORMJSON));
+				return endTask(new SessionInterface.ReplyServerRequestStatus(this, false, SessionInterface.ErrorCode.ERROR_MALFORMJSON));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -79,7 +79,7 @@ public class ReplyServerRequestTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.ReplyServerRequestStatus(ReplyServerRequestTask.this, false, SessionInterface.ErrorCode.ERRORJSONSTREAM));
+				return endTask(new SessionInterface.ReplyServerRequestStatus(this, false, SessionInterface.ErrorCode.ERRORJSONSTREAM));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -97,7 +97,7 @@ public class ReplyServerRequestTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.ReplyServerRequestStatus(ReplyServerRequestTask.this, false, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON));
+				return endTask(new SessionInterface.ReplyServerRequestStatus(this, false, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -115,7 +115,7 @@ public class ReplyServerRequestTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.ReplyServerRequestStatus(ReplyServerRequestTask.this, false, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT));
+				return endTask(new SessionInterface.ReplyServerRequestStatus(this, false, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -133,7 +133,7 @@ public class ReplyServerRequestTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.ReplyServerRequestStatus(ReplyServerRequestTask.this, false, SessionInterface.ErrorCode.ERROR_NO_INTERNET));
+				return endTask(new SessionInterface.ReplyServerRequestStatus(this, false, SessionInterface.ErrorCode.ERROR_NO_INTERNET));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -151,7 +151,7 @@ public class ReplyServerRequestTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.ReplyServerRequestStatus(ReplyServerRequestTask.this, false, SessionInterface.ErrorCode.ERRORACCESSSERVER));
+				return endTask(new SessionInterface.ReplyServerRequestStatus(this, false, SessionInterface.ErrorCode.ERRORACCESSSERVER));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -179,7 +179,7 @@ public class ReplyServerRequestTask extends SessionManager.NetworkAsyncTask
 
 		try
 		{
-			return endTask(new SessionInterface.ReplyServerRequestStatus(ReplyServerRequestTask.this, replyServerRequestRequest.requestFromServer, errorCode));
+			return endTask(new SessionInterface.ReplyServerRequestStatus(this, replyServerRequestRequest.requestFromServer, errorCode));
 		}
 		catch(InvocationTargetException e)
 		{

@@ -49,19 +49,19 @@ public class RequestFromServerTask extends SessionManager.NetworkAsyncTask
 
 		param = requests[0];
 
-		final String apiURL = param.getUrl() + this.apiURL;
+		String url = param.getUrl() + apiURL;
 
 		RequestFromServerObjectRequest requestFromServerRequest = null;
 		try
 		{
-			requestFromServerRequest = (RequestFromServerObjectRequest) SessionManager.connectRESTAPIGson(mContext, apiURL, param.getDatas(), RequestFromServerObjectRequest.class.getName());
+			requestFromServerRequest = (RequestFromServerObjectRequest) SessionManager.connectRESTAPIGson(mContext, url, param.getDatas(), RequestFromServerObjectRequest.class.getName());
 		}
 		catch(JsonSyntaxException e)
 		{
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RequestFromServerStatus(RequestFromServerTask.this, false, null, SessionInterface.ErrorCode.ERROR_MALFORMJSON));
+				return endTask(new SessionInterface.RequestFromServerStatus(this, false, null, SessionInterface.ErrorCode.ERROR_MALFORMJSON));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -79,7 +79,7 @@ public class RequestFromServerTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RequestFromServerStatus(RequestFromServerTask.this, false, null, SessionInterface.ErrorCode.ERRORJSONSTREAM));
+				return endTask(new SessionInterface.RequestFromServerStatus(this, false, null, SessionInterface.ErrorCode.ERRORJSONSTREAM));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -97,7 +97,7 @@ public class RequestFromServerTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RequestFromServerStatus(RequestFromServerTask.this, false, null, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON));
+				return endTask(new SessionInterface.RequestFromServerStatus(this, false, null, SessionInterface.ErrorCode.ERROR_INCOMPATIBLEJSON));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -115,7 +115,7 @@ public class RequestFromServerTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RequestFromServerStatus(RequestFromServerTask.this, false, null, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT));
+				return endTask(new SessionInterface.RequestFromServerStatus(this, false, null, SessionInterface.ErrorCode.ERROR_SERVERTIMEOUT));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -133,7 +133,7 @@ public class RequestFromServerTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RequestFromServerStatus(RequestFromServerTask.this, false, null, SessionInterface.ErrorCode.ERROR_NO_INTERNET));
+				return endTask(new SessionInterface.RequestFromServerStatus(this, false, null, SessionInterface.ErrorCode.ERROR_NO_INTERNET));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -151,7 +151,7 @@ public class RequestFromServerTask extends SessionManager.NetworkAsyncTask
 			CLog.e(getClass().getName(), Log.getStackTraceString(e));
 			try
 			{
-				return endTask(new SessionInterface.RequestFromServerStatus(RequestFromServerTask.this, false, null, SessionInterface.ErrorCode.ERRORACCESSSERVER));
+				return endTask(new SessionInterface.RequestFromServerStatus(this, false, null, SessionInterface.ErrorCode.ERRORACCESSSERVER));
 			}
 			catch(InvocationTargetException e1)
 			{
@@ -179,7 +179,7 @@ public class RequestFromServerTask extends SessionManager.NetworkAsyncTask
 
 		try
 		{
-			return endTask(new SessionInterface.RequestFromServerStatus(RequestFromServerTask.this, requestFromServerRequest.requestFromServer, requestFromServerRequest, errorCode));
+			return endTask(new SessionInterface.RequestFromServerStatus(this, requestFromServerRequest.requestFromServer, requestFromServerRequest, errorCode));
 		}
 		catch(InvocationTargetException e)
 		{
