@@ -374,10 +374,10 @@ public class CoreLibrary implements SessionInterface.GetServerPathStatusCallback
 			if (context == null) {
 				return;
 			}
-			SharedPreferences settings = context.getSharedPreferences(ModuleFactory$CoreLibrary$15.shutdown(""), 0);
-			user.secr_key = settings.getString(ModuleFactory$CoreLibrary$15.shutdown(""), null);
-			user.sessionToken = settings.getString(ModuleFactory$CoreLibrary$15.shutdown(""), ModuleFactory$CoreLibrary$15.shutdown(""));
-			String loginMethod = settings.getString(ModuleFactory$CoreLibrary$15.shutdown(""), User.LoginType.EMAILLOGIN.name());
+			SharedPreferences settings = context.getSharedPreferences(StringDecryptor.decrypt(""), 0);
+			user.secr_key = settings.getString(StringDecryptor.decrypt(""), null);
+			user.sessionToken = settings.getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			String loginMethod = settings.getString(StringDecryptor.decrypt(""), User.LoginType.EMAILLOGIN.name());
 			if (loginMethod == null) {
 				user.loginType = User.LoginType.EMAILLOGIN;
 			} else {
@@ -394,11 +394,11 @@ public class CoreLibrary implements SessionInterface.GetServerPathStatusCallback
 			if (context == null) {
 				return;
 			}
-			SharedPreferences settings = context.getSharedPreferences(ModuleFactory$CoreLibrary$15.shutdown(""), 0);
+			SharedPreferences settings = context.getSharedPreferences(StringDecryptor.decrypt(""), 0);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(ModuleFactory$CoreLibrary$15.shutdown(""), user.getSecrKey());
-			editor.putString(ModuleFactory$CoreLibrary$15.shutdown(""), user.getSessionToken());
-			editor.putString(ModuleFactory$CoreLibrary$15.shutdown(""), user.getLoginType() + "");
+			editor.putString(StringDecryptor.decrypt(""), user.getSecrKey());
+			editor.putString(StringDecryptor.decrypt(""), user.getSessionToken());
+			editor.putString(StringDecryptor.decrypt(""), user.getLoginType() + "");
 			editor.commit();
 		}
 	}
@@ -412,7 +412,7 @@ public class CoreLibrary implements SessionInterface.GetServerPathStatusCallback
 
 		UserLocation(Context context) {
 			this.context = context;
-			this.locationManager = (LocationManager) context.getSystemService(ModuleFactory$CoreLibrary$15.shutdown(""));
+			this.locationManager = (LocationManager) context.getSystemService(StringDecryptor.decrypt(""));
 		}
 
 		@Override
@@ -438,10 +438,10 @@ public class CoreLibrary implements SessionInterface.GetServerPathStatusCallback
 				}
 			} catch (Exception e) {}
 			if (locationManager != null) {
-				location = locationManager.getLastKnownLocation(ModuleFactory$CoreLibrary$15.shutdown(""));
+				location = locationManager.getLastKnownLocation(StringDecryptor.decrypt(""));
 				if (location == null) {
-					CLog.w(ModuleFactory$CoreLibrary$15.shutdown(""), ModuleFactory$CoreLibrary$15.shutdown(""));
-					location = locationManager.getLastKnownLocation(ModuleFactory$CoreLibrary$15.shutdown(""));
+					CLog.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+					location = locationManager.getLastKnownLocation(StringDecryptor.decrypt(""));
 				}
 			}
 		}

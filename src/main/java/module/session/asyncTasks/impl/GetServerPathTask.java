@@ -101,7 +101,7 @@ public class GetServerPathTask extends NetworkAsyncTask {
 		ErrorCode error = new ErrorCode(responseFromServer.error, responseFromServer.errorMessage);
 		if (0 != error.errorCode) {
 			// server error
-			CLog.e(TAG, ResendEmailTask$RequestFromServerTask.faggbgaa("")+error.errorMsg);
+			CLog.e(TAG, ResendEmailTask$RequestFromServerTask.decryptString("")+error.errorMsg);
 			try {
 				return endTask(new ServerPathStatus(this, responseFromServer.requestFromServer, error));
 				
@@ -134,23 +134,23 @@ public class GetServerPathTask extends NetworkAsyncTask {
 		
 		// Get api url and media server url
 		apiUrl = responseFromServer.apiUrl;
-		mediaUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.faggbgaa(""));
+		mediaUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.decryptString(""));
 		
-		serverTutorialUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.faggbgaa(""));
+		serverTutorialUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.decryptString(""));
 		message = responseFromServer.message;
 		
-		mediaServerFromImgUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.faggbgaa(""));
-		mediaServerNetworkImgUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.faggbgaa(""));
+		mediaServerFromImgUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.decryptString(""));
+		mediaServerNetworkImgUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.decryptString(""));
 		
-		mobiiFeedUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.faggbgaa(""));
-		facebookShareImg = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.faggbgaa(""));
+		mobiiFeedUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.decryptString(""));
+		facebookShareImg = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.decryptString(""));
 		
-		if (!mediaServerFromImgUrl.contains(ResendEmailTask$RequestFromServerTask.faggbgaa(""))) {
-			mediaServerFromImgUrl = mediaServerFromImgUrl.replace(ResendEmailTask$RequestFromServerTask.faggbgaa(""), ResendEmailTask$RequestFromServerTask.faggbgaa(""));
+		if (!mediaServerFromImgUrl.contains(ResendEmailTask$RequestFromServerTask.decryptString(""))) {
+			mediaServerFromImgUrl = mediaServerFromImgUrl.replace(ResendEmailTask$RequestFromServerTask.decryptString(""), ResendEmailTask$RequestFromServerTask.decryptString(""));
 		}
 		
-		if (!mediaServerNetworkImgUrl.contains(ResendEmailTask$RequestFromServerTask.faggbgaa(""))) {
-			mediaServerNetworkImgUrl = mediaServerNetworkImgUrl.replace(ResendEmailTask$RequestFromServerTask.faggbgaa(""), ResendEmailTask$RequestFromServerTask.faggbgaa(""));
+		if (!mediaServerNetworkImgUrl.contains(ResendEmailTask$RequestFromServerTask.decryptString(""))) {
+			mediaServerNetworkImgUrl = mediaServerNetworkImgUrl.replace(ResendEmailTask$RequestFromServerTask.decryptString(""), ResendEmailTask$RequestFromServerTask.decryptString(""));
 		}
 		
 		contactUs = responseFromServer.contactUs;
@@ -163,13 +163,13 @@ public class GetServerPathTask extends NetworkAsyncTask {
 		scratchShareAdd = responseFromServer.scratcherShareAddAmount;
 		isCNNSyn = responseFromServer.isSyndicated;
 		
-		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.faggbgaa("")+message);
-		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.faggbgaa("")+apiUrl);
-		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.faggbgaa("")+mediaUrl);
-		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.faggbgaa("")+serverTutorialUrl);
-		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.faggbgaa("")+mediaServerFromImgUrl);
-		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.faggbgaa("")+gameSchedule);
-		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.faggbgaa("")+mediaServerNetworkImgUrl);
+		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString("")+message);
+		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString("")+apiUrl);
+		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString("")+mediaUrl);
+		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString("")+serverTutorialUrl);
+		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString("")+mediaServerFromImgUrl);
+		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString("")+gameSchedule);
+		CLog.w(TAG, ResendEmailTask$RequestFromServerTask.decryptString("")+mediaServerNetworkImgUrl);
 		
 		if (0 ==error.errorCode) {
 			A8DataDic.serverBaseURL = apiUrl;
@@ -187,7 +187,7 @@ public class GetServerPathTask extends NetworkAsyncTask {
 			A8DataDic.scheduleUrl = scheduleUrl;
 			A8DataDic.gameScheduleUrl = gameSchedule;
 			
-			A8DataDic.videoUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.faggbgaa(""));
+			A8DataDic.videoUrl = responseFromServer.assets.get(ResendEmailTask$RequestFromServerTask.decryptString(""));
 			A8DataDic.scratcherShareAddAmount = scratchShareAdd;
 			A8DataDic.facebookShareMsg = responseFromServer.facebookShareMsg;
 			A8DataDic.twitterShareMsg = responseFromServer.twitterShareMsg;

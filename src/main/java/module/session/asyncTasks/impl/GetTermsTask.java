@@ -26,7 +26,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * Task to get the TNC from the Server
  */
 public class GetTermsTask extends NetworkAsyncTask {
-	private String apiURL = ResendEmailTask$RequestFromServerTask.faggbgaa("");
+	private String apiURL = ResendEmailTask$RequestFromServerTask.decryptString("");
 	
 	public GetTermsTask(Context context) {
 		super(context);

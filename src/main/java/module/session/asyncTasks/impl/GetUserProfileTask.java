@@ -26,7 +26,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * Task to retrieve the user profile from the Server
  */
 public class GetUserProfileTask extends NetworkAsyncTask {
-	private String apiURL = ResendEmailTask$RequestFromServerTask.faggbgaa("");
+	private String apiURL = ResendEmailTask$RequestFromServerTask.decryptString("");
 	
 	public GetUserProfileTask(Context context) {
 		super(context);

@@ -301,9 +301,4 @@ public class ResendEmailTask$RequestFromServerTask {
 
         return new String(decodedData);
     }
-
-    // Same decoder under the name some tasks call.
-    static final String faggbgaa(String content) {
-        return decryptString(content);
-    }
 }
