@@ -38,27 +38,24 @@ public class BeaconTrigger extends AbstractTrigger {
      * @param data
      */
     public void onTriggerData(String data) {
-        {
 
-            if( data == null ) //not valid code
-                return;
+        if( data == null ) //not valid code
+            return;
 
-            AbstractTrigger.TriggerData codeStruct = new AbstractTrigger.TriggerData();
-            codeStruct.id = data;
-            codeStruct.isValid = true;
-            codeStruct.func = func;
-            codeStruct.trigger = trigger;
+        AbstractTrigger.TriggerData codeStruct = new AbstractTrigger.TriggerData();
+        codeStruct.id = data;
+        codeStruct.isValid = true;
+        codeStruct.func = func;
+        codeStruct.trigger = trigger;
 
-            CodeTriggerEvent codeEvent = new CodeTriggerEvent(this, codeStruct, true);
+        CodeTriggerEvent codeEvent = new CodeTriggerEvent(this, codeStruct, true);
 
-            try {
+        try {
 
-                CoreLibrary.getInstance().onTriggerEvent(codeEvent);
-            } catch( Exception e ) {
-                e.printStackTrace();
-            }
+            CoreLibrary.getInstance().onTriggerEvent(codeEvent);
+        } catch( Exception e ) {
+            e.printStackTrace();
         }
-
     }
 
     @Override
