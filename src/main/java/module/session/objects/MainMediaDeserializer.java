@@ -25,20 +25,17 @@ public class MainMediaDeserializer implements JsonDeserializer<MainMedia> {
 		
 		JsonElement image = jsobject.get(LogActionObjectRequest.toString(""));
 		if (image!=null && !image.isJsonNull()) {
-			String imageA = image.getAsString();
-			mObject.setImage(imageA);
+			mObject.setImage(image.getAsString());
 		}
 		
 		JsonElement video = jsobject.get(LogActionObjectRequest.toString(""));
 		if (video!=null && !video.isJsonNull()) {
-			String videoA = video.getAsString();
-			mObject.setVideo(videoA);
+			mObject.setVideo(video.getAsString());
 		}
 		
 		JsonElement thumbnail = jsobject.get(LogActionObjectRequest.toString(""));
 		if (thumbnail!=null && !thumbnail.isJsonNull()) {
-			String thumbnailA = thumbnail.getAsString();
-			mObject.setThumbnail(thumbnailA);
+			mObject.setThumbnail(thumbnail.getAsString());
 		}
 		
 		
@@ -62,7 +59,7 @@ public class MainMediaDeserializer implements JsonDeserializer<MainMedia> {
 			for (Iterator<Map.Entry<String,JsonElement>> iterator = set.iterator();
 			    iterator.hasNext();) {
 			    
-				Map.Entry<String,JsonElement> jsEntry = (Map.Entry<String,JsonElement>)iterator.next();
+				Map.Entry<String,JsonElement> jsEntry = iterator.next();
 				
 				if (jsEntry.getValue().isJsonNull()) continue;
 				PromotionObject.MediaObject mObject = getObject(jsEntry.getValue().getAsJsonObject());

@@ -25,7 +25,7 @@ public class PromotionHeaderDeserializer implements JsonDeserializer<PromotionHe
 			for (Iterator<Map.Entry<String,JsonElement>> iterator = set.iterator();
 			    iterator.hasNext();) {
 			    
-				Map.Entry<String,JsonElement> jsEntry = (Map.Entry<String,JsonElement>)iterator.next();
+				Map.Entry<String,JsonElement> jsEntry = iterator.next();
 				headerList.put(jsEntry.getKey(), jsEntry.getValue().getAsString());
 
 			}

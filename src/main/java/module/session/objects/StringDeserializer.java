@@ -27,7 +27,7 @@ public class StringDeserializer implements JsonDeserializer<String> {
 			for (Iterator<Map.Entry<String,JsonElement>> iterator = set.iterator();
 			    iterator.hasNext();) {
 			    
-				Map.Entry<String,JsonElement> jsEntry = (Map.Entry<String,JsonElement>)iterator.next();
+				Map.Entry<String,JsonElement> jsEntry = iterator.next();
 				if (LogActionObjectRequest.toString("").equals(jsEntry.getKey())) continue;
 				if (jsEntry.getValue().isJsonNull()) continue;
 				

@@ -51,7 +51,7 @@ public class pushTokenTask extends SessionManager.NetworkAsyncTask {
         RestObjectRequest result = null;
         try {
             try {
-                result = (RestObjectRequest) SessionManager.connectRESTAPIGson(mContext, url, param.getDatas(), RestObjectRequest.class.getName());
+                result = SessionManager.connectRESTAPIGson(mContext, url, param.getDatas(), RestObjectRequest.class.getName());
             } catch (JsonSyntaxException e) {
                 CLog.e(this.getClass().getName(), Log.getStackTraceString(e));
                 return (endTask(new SessionInterface.PushTokenStatus(this, false, SessionInterface.ErrorCode.ERROR_MALFORMJSON)));
